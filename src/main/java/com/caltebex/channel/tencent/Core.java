@@ -430,6 +430,13 @@ public class Core extends SDKChannel {
     }
 
     @Override
+    public void doShare(String data) {
+        // YSDK takes the picture from the capturer registered in onCreate and answers the
+        // ShareCallBack registered there.
+        ShareApi.getInstance().share(data);
+    }
+
+    @Override
     public void doLogout() {
         YSDKApi.logout();
         // Success is reported right after YSDK logout, without waiting for a callback.

@@ -19,7 +19,7 @@ import com.caltebex.sdk.manager.objs.PayResult;
 import org.json.JSONObject;
 
 /**
- * Base channel adapter. Lifecycle hooks, doPay, doReport and logAction do nothing by default, and
+ * Base channel adapter. Lifecycle hooks, doPay, doReport, logAction and doShare do nothing by default, and
  * the other do* methods report success at once. A channel subclass overrides what it needs.
  */
 public class SDKChannel {
@@ -142,6 +142,13 @@ public class SDKChannel {
      * @param jsonData
      */
     public void logAction(String key, String jsonData) {
+    }
+
+    /**
+     * 分享
+     * @param data
+     */
+    public void doShare(String data) {
     }
 
 	

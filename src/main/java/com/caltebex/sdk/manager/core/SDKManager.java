@@ -90,7 +90,7 @@ public class SDKManager {
                 // An empty or "analog" tag loads the built-in SDKChannel. Any other tag is turned
                 // into a package name, e.g. tag "abc" loads com.caltebex.channel.abc.Core.
                 if (channelTag.equals("analog") || channelTag.equals("")) {
-                    channelClass = Class.forName("com.caltebex.sdk.manager.SDKChannel");
+                    channelClass = Class.forName("com.caltebex.sdk.manager.core.SDKChannel");
                 } else {
                     channelClass = Class.forName("com.caltebex.channel." + channelTag + ".Core");
                 }

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the YSDK sign-in, pay and share service, which is not to be had here.
+ */
+package com.tencent.ysdk.module.pay;
+
+public interface PayListener {
+    void OnPayNotify(PayRet ret);
+}

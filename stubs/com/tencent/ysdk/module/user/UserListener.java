@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the YSDK sign-in, pay and share service, which is not to be had here.
+ */
+package com.tencent.ysdk.module.user;
+
+public interface UserListener {
+    void OnLoginNotify(UserLoginRet ret);
+
+    void OnWakeupNotify(WakeupRet ret);
+
+    void OnRelationNotify(UserRelationRet ret);
+}
