@@ -188,9 +188,9 @@ public class Core extends SDKChannel {
             @Override
             public Bitmap caputureImage() {
                 // The host supplies the screen bytes; they are decoded into the Bitmap that YSDK
-                // shares.
+                // shares, or null when no bytes came.
                 byte[] data = getScreenShotData();
-                return BitmapFactory.decodeByteArray(data, 0, data.length);
+                return (data == null) ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
             }
         });
         // 注册分享的结果回调类

@@ -147,7 +147,7 @@ public class TencentChannelTest extends GameTestBase {
     }
 
     @Test
-    public void shareTakesTheGamesScreenShot() {
+    public void shareTakesTheGamesScreenShotAndFailsWithoutOne() {
         Bitmap screen = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         screen.compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -157,6 +157,11 @@ public class TencentChannelTest extends GameTestBase {
 
         assertTrue(logs(UnityPlayer.TAG).contains("SDKManager.DoScreenShot()"));
         assertTrue(logs(YSDKApi.TAG).contains("shared 8x8 picture: {\"title\":\"score\"}"));
+
+        // The screenshot is taken once; when the wait for the next one is cut short, the share fails.
+        Thread.currentThread().interrupt();
+        game.doShare("{\"title\":\"again\"}");
+        assertTrue(logs(YSDKApi.TAG).contains("share failed: no picture"));
     }
 
     private static AntiAddictRet notice(int ret, int type, int modal) {

@@ -16,15 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
     @Test
-    public void splashFadesInThenOpensTheGameAndASecondOneClosesAtOnce() {
+    public void splashFadesInThenOpensTheGameAndASecondOneClosesAtOnceTillItIsGone() {
         long start = SystemClock.uptimeMillis();
         // Showing the activity runs its frames, and so the fade, to the end.
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = first.get();
 
         assertTrue(SystemClock.uptimeMillis() - start >= 3000);
         assertNotNull(((ImageView) splash.findViewById(R.id.wmcy_img_splash)).getDrawable());
@@ -34,5 +36,10 @@ public class SplashTest {
         SplashActivity second = Robolectric.buildActivity(SplashActivity.class).create().get();
         assertTrue(second.isFinishing());
         assertNull(shadowOf(second).getNextStartedActivity());
+
+        // Launched again while the process lives on, once the first splash is gone.
+        first.destroy();
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(GameActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

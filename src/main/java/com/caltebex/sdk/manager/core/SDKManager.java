@@ -47,7 +47,7 @@ public class SDKManager {
     private boolean needSplash;
     private Class<?> channelClass;
     private Object channelObj;
-    private byte[] screenShotData = null;
+    private volatile byte[] screenShotData = null;
 
     /** 单例实现. */
     public static final SDKManager getInstance() {
@@ -548,8 +548,7 @@ public class SDKManager {
         // 3839444 * 1024 bytes. Any read or parse failure returns 0.
         long memory = 0;
         File file = new File("/proc/meminfo");
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
             String totalMemarysizeStr = bufferedReader.readLine();
             int begin_index = totalMemarysizeStr.indexOf(':');
             int end_index = totalMemarysizeStr.indexOf('k');
@@ -670,7 +669,7 @@ public class SDKManager {
      */
     public byte[] getScreenShotData() {
         // Blocks the calling thread, polling once per second for up to 15 s until
-        // setScreenShotData delivers data.
+        // setScreenShotData delivers data; null when none came.
         doScreenShot();
         try {
             int times = 0;
@@ -681,7 +680,7 @@ public class SDKManager {
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        byte[] result = screenShotData.clone();
+        byte[] result = (screenShotData == null) ? null : screenShotData.clone();
         // Cleared after reading, so the next call waits for a new screenshot.
         screenShotData = null;
         return result;

@@ -70,9 +70,10 @@ public class SDKNotifer {
     /** 发送通知. */
     public void send(final NotiferParam notiferParam) {
         // A negative delay drops the notification. The delay is in seconds, e.g. 30 schedules it
-        // after 30000 ms, and each send starts its own Timer.
+        // after 30000 ms, and each send starts its own Timer, cancelled once it has sent.
         if (notiferParam.getDelayed() >= 0) {
-            (new Timer()).schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(ACTION_NAME);
@@ -82,6 +83,7 @@ public class SDKNotifer {
                     // Delivered only to receivers registered in this process. After clear, pending
                     // sends find no receiver and show nothing.
                     localBroadcastManager.sendBroadcast(intent);
+                    timer.cancel();
                 }
             }, notiferParam.getDelayed() * 1000);
         }

@@ -27,7 +27,7 @@ public class SplashActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         // A second instance finishes at once while another is registered in the static field, so
-        // only one splash runs.
+        // only one splash runs; onDestroy clears the field.
         if (SplashActivity.activity != null && !SplashActivity.activity.equals(this)) {
             finish();
             return;
@@ -40,11 +40,12 @@ public class SplashActivity extends Activity {
 
         image = (ImageView) findViewById(
                 getResources().getIdentifier("wmcy_img_splash", "id", getPackageName()));
-        // When the id is not found, a fresh copy of the layout is inflated; its root must be a
-        // RelativeLayout whose first child is an ImageView, or the casts throw.
+        // When the id is not found, a fresh copy of the layout is inflated and shown; its root must
+        // be a RelativeLayout whose first child is an ImageView, or the casts throw.
         if (image == null) {
             RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(layoutId, null);
             image = (ImageView) relativeLayout.getChildAt(0);
+            setContentView(relativeLayout);
         }
         image.setImageResource(getResources().getIdentifier("wmcy_img_splash", "drawable", getPackageName()));
         showAnimation();
@@ -76,6 +77,14 @@ public class SplashActivity extends Activity {
                 startGameActivity();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.equals(SplashActivity.activity)) {
+            SplashActivity.activity = null;
+        }
+        super.onDestroy();
     }
 
     private void startGameActivity() {

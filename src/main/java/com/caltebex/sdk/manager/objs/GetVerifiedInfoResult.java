@@ -28,7 +28,6 @@ public class GetVerifiedInfoResult {
         code = iCode;
         message = sMessage;
         this.age=remain_time;
-        message="";
     }
 
     public static GetVerifiedInfoResult getSuccess(String remain_time) { return new GetVerifiedInfoResult(0, "登录成功",remain_time); }
