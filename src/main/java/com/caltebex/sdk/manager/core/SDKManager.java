@@ -80,11 +80,11 @@ public class SDKManager {
         // Config is read and the channel loaded only in the main process. In any other process
         // channelClass stays null, so every callChannel there just logs "channel load fail".
         if (AppUtil.isMainProcess(context)) {
-            isOnLine = getMetaData("SDK_IS_ONLINE", false);
-            versionType = getMetaData("SDK_VERSION_TYPE", "Debug");
-            channelTag = getMetaData("SDK_CHANNEL_TAG", "analog");
-            channelId = getMetaData("SDK_CHANNEL_ID", 0);
-            needSplash = getMetaData("SDK_NEED_SPLASH", false);
+            isOnLine = getMetaData(SDKConfig.IS_ONLINE, false);
+            versionType = getMetaData(SDKConfig.VERSION_TYPE, "Debug");
+            channelTag = getMetaData(SDKConfig.CHANNEL_TAG, "analog");
+            channelId = getMetaData(SDKConfig.CHANNEL_ID, 0);
+            needSplash = getMetaData(SDKConfig.NEED_SPLASH, false);
 
             try {
                 // An empty or "analog" tag loads the built-in SDKChannel. Any other tag is turned
@@ -601,12 +601,12 @@ public class SDKManager {
 
     /** 获取公司名称. */
     public String getCompanyName() {
-        return getMetaData("SDK_COMPANY_NAME", "");
+        return getMetaData(SDKConfig.COMPANY_NAME, "");
     }
 
     /** 获取AppId. */
     public String getAppId() {
-        String appId = getMetaData("SDK_APP_ID", "");
+        String appId = getMetaData(SDKConfig.APP_ID, "");
         // The first character is stripped when the value has at least two characters ("a123" gives
         // "123"). A one-character value is returned unchanged. The same rule applies to key,
         // secret and extra below.
@@ -618,7 +618,7 @@ public class SDKManager {
 
     /** 获取AppKey. */
     public String getAppKey() {
-        String appKey = getMetaData("SDK_APP_KEY", "");
+        String appKey = getMetaData(SDKConfig.APP_KEY, "");
         if (appKey.length() > 1) {
             appKey = appKey.substring(1);
         }
@@ -627,7 +627,7 @@ public class SDKManager {
 
     /**  获取AppSecret. */
     public String getAppSecret() {
-        String appSecret = getMetaData("SDK_APP_SECRET", "");
+        String appSecret = getMetaData(SDKConfig.APP_SECRET, "");
         if (appSecret.length() > 1) {
             appSecret = appSecret.substring(1);
         }
@@ -636,7 +636,7 @@ public class SDKManager {
 
     /** 获取AppExtra. */
     public String getAppExtra() {
-        String result = getMetaData("SDK_APP_EXTRA", "");
+        String result = getMetaData(SDKConfig.APP_EXTRA, "");
         if (result.length() > 1) {
             result = result.substring(1);
         }
@@ -645,12 +645,12 @@ public class SDKManager {
 
     /** 获取AppServer. */
     public String getAppServer() {
-        return getMetaData("SDK_APP_SERVER", "");
+        return getMetaData(SDKConfig.APP_SERVER, "");
     }
 
     /** 获取游戏服务器回调地址. */
     public String getCallBaclUrl() {
-        return getMetaData("WM_GAME_CALLBACK_URL", "");
+        return getMetaData(SDKConfig.WM_GAME_CALLBACK_URL, "");
     }
 
     /** 获取Resources. */
@@ -699,7 +699,7 @@ public class SDKManager {
     public void callUnity(String method, String params) {
         SDKLogger.i(method + "=>" + params);
         // Sends to the Unity GameObject named "SDKManager"; method must match a method name there.
-        UnityPlayer.UnitySendMessage("SDKManager", method, params);
+        UnityPlayer.UnitySendMessage(SDKConfig.U3D_SDK_MANAGER, method, params);
     }
 
      /**
@@ -707,7 +707,7 @@ public class SDKManager {
      * @param params 参数
      */
     public void onInitResult(String params) {
-        callUnity("InitResult", params);
+        callUnity(SDKConfig.U3D_INIT_RESULT, params);
     }
 
      /**
@@ -715,7 +715,7 @@ public class SDKManager {
      * @param params 参数
      */
     public void onLoginResult(String params) {
-        callUnity("LoginResult", params);
+        callUnity(SDKConfig.U3D_LOGIN_RESULT, params);
     }
 
     /**
@@ -723,7 +723,7 @@ public class SDKManager {
      * @param params 参数
      */
     public void onPayResult(String params) {
-       callUnity("PayResult", params);
+       callUnity(SDKConfig.U3D_PAY_RESULT, params);
     }
 
     /**
@@ -731,7 +731,7 @@ public class SDKManager {
      * @param params 参数
      */
     public void onlogoutResult(String params) {
-        callUnity("LogoutResult", params);
+        callUnity(SDKConfig.U3D_LOGOUT_RESULT, params);
     }
 
     /**
@@ -739,7 +739,7 @@ public class SDKManager {
      * @param params 参数
      */
     public void onGetVerifiedInfoResult(String params) {
-        callUnity("GetVerifiedInfoResult", params);
+        callUnity(SDKConfig.U3D_GET_VERIFIEDINFO, params);
     }
 
     /**
@@ -747,14 +747,14 @@ public class SDKManager {
      * @param content 内容
      */
     public void logUnity(String content) {
-        UnityPlayer.UnitySendMessage("SDKManager", "DoLog", content);
+        UnityPlayer.UnitySendMessage(SDKConfig.U3D_SDK_MANAGER, SDKConfig.U3D_DO_LOG, content);
     }
 
     /**
      * 游戏截图.
      */
     public void doScreenShot() {
-        UnityPlayer.UnitySendMessage("SDKManager", "DoScreenShot", "");
+        UnityPlayer.UnitySendMessage(SDKConfig.U3D_SDK_MANAGER, SDKConfig.U3D_DO_SCREEN_SHOT, "");
     }
 
 }

@@ -10,6 +10,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.caltebex.sdk.manager.core.SDKConfig;
 import com.caltebex.sdk.manager.core.SDKManager;
 
 /**
@@ -91,7 +92,7 @@ public class SplashActivity extends Activity {
         try {
             // The class name comes from the SDK_GAME_ACTIVITY meta-data, falling back to
             // GameActivity.
-            Class<?> demoClass = Class.forName(SDKManager.getInstance().getMetaData("SDK_GAME_ACTIVITY", "com.caltebex.sdk.manager.intf.GameActivity"));
+            Class<?> demoClass = Class.forName(SDKManager.getInstance().getMetaData(SDKConfig.GAME_ACTIVITY, SDKConfig.GAME_ACTIVITY_NAME));
             Intent intent = new Intent(this, demoClass);
             startActivity(intent);
         } catch (Exception e) {
