@@ -52,7 +52,7 @@ public class GameActivity extends Activity
             int layoutId = getResources().getIdentifier("wmcy_activity_splash", "layout", getPackageName());
             splashView = LayoutInflater.from(this).inflate(layoutId, null);
             int imageViewId = getResources().getIdentifier("wmcy_img_splash", "id", getPackageName());
-            imageView = (ImageView) splashView.findViewById(imageViewId);
+            imageView = splashView.findViewById(imageViewId);
             int imageResId = getResources().getIdentifier("wmcy_img_splash", "drawable", getPackageName());
             imageView.setImageResource(imageResId);
             // Added as a child of the player so it covers the game view while Unity loads.

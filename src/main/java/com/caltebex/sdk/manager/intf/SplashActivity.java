@@ -39,7 +39,7 @@ public class SplashActivity extends Activity {
         setContentView(layoutId);
 
 
-        image = (ImageView) findViewById(
+        image = findViewById(
                 getResources().getIdentifier("wmcy_img_splash", "id", getPackageName()));
         // When the id is not found, a fresh copy of the layout is inflated and shown; its root must
         // be a RelativeLayout whose first child is an ImageView, or the casts throw.
@@ -92,8 +92,8 @@ public class SplashActivity extends Activity {
         try {
             // The class name comes from the SDK_GAME_ACTIVITY meta-data, falling back to
             // GameActivity.
-            Class<?> demoClass = Class.forName(SDKManager.getInstance().getMetaData(SDKConfig.GAME_ACTIVITY, SDKConfig.GAME_ACTIVITY_NAME));
-            Intent intent = new Intent(this, demoClass);
+            Class<?> gameActivityClass = Class.forName(SDKManager.getInstance().getMetaData(SDKConfig.GAME_ACTIVITY, SDKConfig.GAME_ACTIVITY_NAME));
+            Intent intent = new Intent(this, gameActivityClass);
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,16 +21,13 @@ public class GetVerifiedInfoResult {
         code = iCode;
         message = sMessage;
     }
-    /**
-     * remain_time is stored in the age field.
-     */
-    public GetVerifiedInfoResult(int iCode, String sMessage,String remain_time) {
+    public GetVerifiedInfoResult(int iCode, String sMessage,String age) {
         code = iCode;
         message = sMessage;
-        this.age=remain_time;
+        this.age=age;
     }
 
-    public static GetVerifiedInfoResult getSuccess(String remain_time) { return new GetVerifiedInfoResult(0, "登录成功",remain_time); }
+    public static GetVerifiedInfoResult getSuccess(String age) { return new GetVerifiedInfoResult(0, "登录成功",age); }
 
     /**
      * Differs from getFailtureAndStop only in code: 1 here, 2 there.
